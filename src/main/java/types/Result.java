@@ -1,0 +1,5 @@
+package types;
+
+public enum Result {
+    OK, FAIL, NOT_ALLOWED
+}

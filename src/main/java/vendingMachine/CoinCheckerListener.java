@@ -1,0 +1,5 @@
+package vendingMachine;
+
+public interface CoinCheckerListener {
+    void CoinCheckerProblem();
+}

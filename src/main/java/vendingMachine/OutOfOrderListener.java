@@ -1,0 +1,5 @@
+package vendingMachine;
+
+public interface OutOfOrderListener {
+    void OutOfOrder();
+}
