@@ -121,7 +121,7 @@ public class MachineLogic implements CoinCheckerListener {
     public void startLogging(String file) {
         try {
             Path path = Path.of(file);
-            Files.createDirectories(path.getParent());
+            Files.createDirectories(path.toAbsolutePath().getParent());
             log = new PrintWriter(Files.newBufferedWriter(path));
         } catch (IOException e) {
             throw new UncheckedIOException(e);

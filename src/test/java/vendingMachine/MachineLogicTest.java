@@ -2,6 +2,9 @@ package vendingMachine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 import types.CoinResult;
@@ -56,5 +59,12 @@ class MachineLogicTest {
         assertEquals(0, machineLogic.ReturnMoney());
         machineLogic.InsertCoin();
         assertEquals(Result.OK, machineLogic.OrderProduct(ProductName.JUICE));
+    }
+
+    @Test
+    void logsToAPlainFileName() throws Exception {
+        machineLogic.startLogging("VendingMachineTrace");
+        machineLogic.stopLogging();
+        Files.delete(Path.of("VendingMachineTrace"));
     }
 }

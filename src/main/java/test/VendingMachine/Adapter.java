@@ -154,8 +154,7 @@ public class Adapter implements OutOfOrderListener {
         }
         if (name.equals("InsertCoin")) {
             if ("NOT_OPERATIONAL".equals(expectedReturnValue)) {
-                machineLogic.insertCoinAlowed();
-                result.returnValue = "NOT_OPERATIONAL";
+                result.returnValue = machineLogic.insertCoinAlowed() ? "OPERATIONAL" : "NOT_OPERATIONAL";
             } else {
                 beforeInsertCoin(expectedReturnValue);
                 coinResultCredit = machineLogic.InsertCoin();

@@ -50,6 +50,9 @@ class AdapterTest {
         call("SwitchOn", "OK");
         assertEquals(List.of("ACCEPTED", 1), insertCoin("ACCEPTED"));
         assertEquals(List.of("NOT_ACCEPTED", 1), insertCoin("NOT_ACCEPTED"));
+        assertEquals("OPERATIONAL", call("InsertCoin", "NOT_OPERATIONAL"));
+        call("SwitchOff", "OK");
+        assertEquals("NOT_OPERATIONAL", call("InsertCoin", "NOT_OPERATIONAL"));
     }
 
     @Test
