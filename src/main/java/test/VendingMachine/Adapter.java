@@ -102,7 +102,6 @@ public class Adapter implements OutOfOrderListener {
     public CallResult call(String name, String port, String connection, Object expectedReturnValue,
             Object... args) {
         CallResult result = new CallResult();
-        CoinResultCredit coinResultCredit = new CoinResultCredit(CoinResult.ACCEPTED, 0);
         if (name.equals("SwitchOn")) {
             result.returnValue = machineLogic.SwitchOn().name();
         }
@@ -157,7 +156,7 @@ public class Adapter implements OutOfOrderListener {
                 result.returnValue = machineLogic.insertCoinAlowed() ? "OPERATIONAL" : "NOT_OPERATIONAL";
             } else {
                 beforeInsertCoin(expectedReturnValue);
-                coinResultCredit = machineLogic.InsertCoin();
+                CoinResultCredit coinResultCredit = machineLogic.InsertCoin();
                 result.returnValue = coinResultCredit.getCoinResult().name();
                 result.arguments.add(coinResultCredit.getCredit());
             }
